@@ -163,6 +163,7 @@ public class EditActivity extends AppCompatActivity implements View.OnClickListe
     private String mCurrentPhotoPath;
     private static final int REQUEST_ID_MULTIPLE_PERMISSIONS = 4;
     private static final int MY_REQUEST_CODE = 5;
+    private static final int SAVE_REQUEST_CODE = 6;
 
     ArrayList<LinearLayout> ivFilterEffect;
     ArrayList<FrameLayout> hsViewsFilterList = new ArrayList<FrameLayout>();
@@ -416,9 +417,8 @@ public class EditActivity extends AppCompatActivity implements View.OnClickListe
                             create_Save_Image();
                             stickerView.setLocked(true);
                         } else if (checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
-                            // Shares MY_REQUEST_CODE with the gallery request. The result handler
-                            // for that code always opens the gallery, not the save.
-                            requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, MY_REQUEST_CODE);
+                            // Its own request code, so that a grant saves the image.
+                            requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, SAVE_REQUEST_CODE);
                         }
                     } else {
                         create_Save_Image();
@@ -721,8 +721,8 @@ public class EditActivity extends AppCompatActivity implements View.OnClickListe
         stickerCheck.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // Checks indices 0 to 390, while fetchSticker fills 392 entries (s0 to s391).
-                for (int i = 0; i < 391; i++) {
+                // Checks every entry that fetchSticker fills (s0 to s391).
+                for (int i = 0; i < Constant.stickerArrayList.size(); i++) {
                     if (Constant.stickerArrayList.get(i).isSelected()) {
                         stickerView.addSticker(new DrawableSticker(ContextCompat.getDrawable(
                                         getApplicationContext(),
@@ -1038,7 +1038,7 @@ public class EditActivity extends AppCompatActivity implements View.OnClickListe
                 public void onClick(View v) {
                     // A font can only be applied once a text sticker exists or has been clicked.
                     if (temp_sticker == null) {
-                        Snackbar.make(flEditor, getString(R.string.alert), 1).show();
+                        Snackbar.make(flEditor, getString(R.string.alert), Snackbar.LENGTH_SHORT).show();
                     } else {
                         font_selection_position = String.valueOf(position);
                         temp_sticker.setTypeface(fontProvider.getTypeface(fontNames.get(position)));
@@ -1278,12 +1278,16 @@ public class EditActivity extends AppCompatActivity implements View.OnClickListe
                 }
                 break;
             case MY_REQUEST_CODE:
-                // Handles both the gallery and save requests, and on grant it always opens the
-                // gallery.
+                // Handles the gallery request: on grant it opens the gallery.
                 if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     openGallery();
                 } else if (checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                     requestPermissions(new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, MY_REQUEST_CODE);
+                }
+                break;
+            case SAVE_REQUEST_CODE:
+                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                    create_Save_Image();
                 }
                 break;
         }
@@ -1332,8 +1336,8 @@ public class EditActivity extends AppCompatActivity implements View.OnClickListe
 
         // Trims the captured frame to the bounding box of pixels that are not 0, which is fully
         // transparent black. For example, a 100-pixel-wide capture with content only in columns 10
-        // to 89 gives left 10 and right 11 (100 minus 89), so the crop width is 100 - 10 - 11 =
-        // 79.
+        // to 89 gives left 10 and right 10 (100 minus 89 minus 1), so the crop width is
+        // 100 - 10 - 10 = 80.
         int smallX=0, largeX=imgWidth, smallY=0, largeY=imgHeight;
         int i,j;
 
@@ -1351,12 +1355,12 @@ public class EditActivity extends AppCompatActivity implements View.OnClickListe
                 {
                     if((i-smallX)<left)
                         left = i-smallX;
-                    if((largeX-i)<right)
-                        right = largeX-i;
+                    if((largeX-i-1)<right)
+                        right = largeX-i-1;
                     if((j-smallY)<top)
                         top = j-smallY;
-                    if((largeY-j)<bottom)
-                        bottom = largeY-j;
+                    if((largeY-j-1)<bottom)
+                        bottom = largeY-j-1;
                 }
             }
         }

@@ -1,0 +1,43 @@
+package com.garvotec.candlelightdinnerphotoframe.Sticker;
+
+import android.graphics.Canvas;
+import android.graphics.Matrix;
+import android.graphics.PointF;
+
+/** A picture on TextStickerView: its matrix places, scales and turns its 0..width x 0..height box. */
+public abstract class Sticker {
+    private final Matrix matrix = new Matrix();
+
+    public abstract int getWidth();
+
+    public abstract int getHeight();
+
+    public abstract void draw(Canvas canvas);
+
+    public Matrix getMatrix() {
+        return matrix;
+    }
+
+    /** Corners of the box through the matrix: top left, top right, bottom right, bottom left. */
+    public float[] getMappedPoints() {
+        float[] p = {0, 0, getWidth(), 0, getWidth(), getHeight(), 0, getHeight()};
+        matrix.mapPoints(p);
+        return p;
+    }
+
+    public PointF getMappedCenter() {
+        float[] p = {getWidth() / 2f, getHeight() / 2f};
+        matrix.mapPoints(p);
+        return new PointF(p[0], p[1]);
+    }
+
+    public boolean contains(float x, float y) {
+        Matrix inverse = new Matrix();
+        float[] p = {x, y};
+        if (!matrix.invert(inverse)) {
+            return false;
+        }
+        inverse.mapPoints(p);
+        return p[0] >= 0 && p[0] <= getWidth() && p[1] >= 0 && p[1] <= getHeight();
+    }
+}
