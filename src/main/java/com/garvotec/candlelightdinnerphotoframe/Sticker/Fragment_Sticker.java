@@ -50,7 +50,11 @@ public class Fragment_Sticker extends Fragment {
                 StickerData s = (StickerData) parent.getItemAtPosition(position);
                 s.setSelected(!s.isSelected());
                 view.setBackgroundColor(s.isSelected() ? 0x8833B5E5 : 0);
-                Constant.stickerValue += s.isSelected() ? 1 : -1;
+                // Counted afresh: the static count outlives an editor left with stickers chosen.
+                Constant.stickerValue = 0;
+                for (StickerData d : Constant.stickerArrayList) {
+                    Constant.stickerValue += d.isSelected() ? 1 : 0;
+                }
                 ((EditActivity) getActivity()).stickerCounting(String.valueOf(Constant.stickerValue));
             }
         });

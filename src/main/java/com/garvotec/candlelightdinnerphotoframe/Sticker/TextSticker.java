@@ -51,6 +51,11 @@ public class TextSticker extends Sticker {
         return text;
     }
 
+    /** Its colour, typeface and shadow. */
+    public TextPaint getPaint() {
+        return paint;
+    }
+
     public TextSticker setTextColor(int color) {
         paint.setColor(color);
         return this;

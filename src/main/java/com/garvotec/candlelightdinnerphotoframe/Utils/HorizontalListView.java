@@ -65,6 +65,8 @@ public class HorizontalListView extends AdapterView<ListAdapter> {
         });
         // Without double-tap checks a tap reports at once.
         detector.setOnDoubleTapListener(null);
+        // A long press would stop the drag that follows it: a held finger still scrolls.
+        detector.setIsLongpressEnabled(false);
     }
 
     @Override
