@@ -3,16 +3,36 @@ package com.garvotec.candlelightdinnerphotoframe.Sticker;
 import android.graphics.Canvas;
 import android.graphics.Matrix;
 import android.graphics.PointF;
+import android.graphics.drawable.Drawable;
 
-/** A picture on TextStickerView: its matrix places, scales and turns its 0..width x 0..height box. */
+/**
+ * A picture on TextStickerView: its drawable's intrinsic size is its box, which its matrix places,
+ * scales and turns.
+ */
 public abstract class Sticker {
     private final Matrix matrix = new Matrix();
+    protected Drawable drawable;
 
-    public abstract int getWidth();
+    public int getWidth() {
+        return drawable.getIntrinsicWidth();
+    }
 
-    public abstract int getHeight();
+    public int getHeight() {
+        return drawable.getIntrinsicHeight();
+    }
 
-    public abstract void draw(Canvas canvas);
+    /** Draws the drawable in its box through the matrix, then what drawInBox adds over it. */
+    public void draw(Canvas canvas) {
+        canvas.save();
+        canvas.concat(matrix);
+        drawable.setBounds(0, 0, getWidth(), getHeight());
+        drawable.draw(canvas);
+        drawInBox(canvas);
+        canvas.restore();
+    }
+
+    protected void drawInBox(Canvas canvas) {
+    }
 
     public Matrix getMatrix() {
         return matrix;

@@ -14,7 +14,6 @@ import android.text.TextPaint;
 public class TextSticker extends Sticker {
     private final TextPaint paint = new TextPaint(Paint.ANTI_ALIAS_FLAG);
     private final float maxTextSize, minTextSize;
-    private Drawable drawable;
     private String text = "";
     private StaticLayout layout;
 
@@ -23,16 +22,6 @@ public class TextSticker extends Sticker {
         maxTextSize = 64 * sp;
         minTextSize = 6 * sp;
         paint.setColor(Color.BLACK);
-    }
-
-    @Override
-    public int getWidth() {
-        return drawable.getIntrinsicWidth();
-    }
-
-    @Override
-    public int getHeight() {
-        return drawable.getIntrinsicHeight();
     }
 
     public TextSticker setDrawable(Drawable drawable) {
@@ -93,16 +82,11 @@ public class TextSticker extends Sticker {
     }
 
     @Override
-    public void draw(Canvas canvas) {
+    protected void drawInBox(Canvas canvas) {
         if (layout == null) {
             resizeText();
         }
-        canvas.save();
-        canvas.concat(getMatrix());
-        drawable.setBounds(0, 0, getWidth(), getHeight());
-        drawable.draw(canvas);
         canvas.translate(0, (getHeight() - layout.getHeight()) / 2f);
         layout.draw(canvas);
-        canvas.restore();
     }
 }
