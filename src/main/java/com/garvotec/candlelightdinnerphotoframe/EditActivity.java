@@ -357,15 +357,24 @@ public class EditActivity extends AppCompatActivity implements View.OnClickListe
                 break;
 
             case R.id.lleffect:
+                // A strip hidden by Back or another button counts as closed, as after a press
+                // that hides it, so one press shows it.
+                if (HsList.getVisibility() != View.VISIBLE) {
+                    isStickerFlag = true;
+                    flagForFrame = true;
+                    flagForTheme = true;
+                }
                 rel_text.setVisibility(View.INVISIBLE);
                 grid_Frame.setVisibility(View.INVISIBLE);
                 if (flagForTheme) {
                     if (iv_img.getDrawable() != null) {
                         // Thumbnails are built only once, from the image present on the first
-                        // press. Later presses only refresh bitmap4, which is the bitmap that
-                        // filter clicks actually process.
+                        // press. bitmap4, the bitmap that filter clicks process, is taken from the
+                        // first press after a photo is loaded, so it stays unfiltered.
                         if (flagForTheme) {
-                            bitmap4 = ((BitmapDrawable) iv_img.getDrawable()).getBitmap();
+                            if (bitmap4 == null) {
+                                bitmap4 = ((BitmapDrawable) iv_img.getDrawable()).getBitmap();
+                            }
                             // An empty strip means thumbnails have not been built yet. Building
                             // them leaves flagForTheme true, so the next press takes the branch
                             // below and shows the strip.
@@ -391,7 +400,12 @@ public class EditActivity extends AppCompatActivity implements View.OnClickListe
 
             case R.id.llFrame:
                 // Toggles the frame strip, and keeps the effect strip hidden so only one strip
-                // shows at a time.
+                // shows at a time. A strip hidden by Back or another button counts as closed.
+                if (grid_Frame.getVisibility() != View.VISIBLE) {
+                    isStickerFlag = true;
+                    flagForFrame = true;
+                    flagForTheme = true;
+                }
                 if (flagForFrame) {
                     HsList.setVisibility(View.GONE);
                     grid_Frame.setVisibility(View.VISIBLE);
@@ -511,6 +525,7 @@ public class EditActivity extends AppCompatActivity implements View.OnClickListe
                     Cursor c = getContentResolver().query(mPhotoUri, projection, null, null, null);
                     c.moveToFirst();
                     photoFileName = c.getString(c.getColumnIndexOrThrow(MediaStore.Images.Media.DATA));
+                    c.close();
                     SetImageView(photoFileName);
                     isImgSelected = true;
                     break;
@@ -529,6 +544,7 @@ public class EditActivity extends AppCompatActivity implements View.OnClickListe
     void SetImageView(String url) {
         // fitCenter scales the whole image to fit inside iv_img, keeping its aspect ratio.
         Glide.with(this).load(url).asBitmap().fitCenter().into(iv_img);
+        bitmap4 = null;
         iv_img.setOnTouchListener(new MultiTouchListener());
     }
 
@@ -833,6 +849,7 @@ public class EditActivity extends AppCompatActivity implements View.OnClickListe
             }
         });
 
+        InitialColor = ContextCompat.getColor(this, R.color.colorPrimary);
         picker3.setOnColorChangedListener(new OnColorChangedListener() {
             @Override
             public void onColorChanged(int color) {
@@ -927,7 +944,7 @@ public class EditActivity extends AppCompatActivity implements View.OnClickListe
     /**
      * Starting shadow values, used until picker3 or the seek bar changes them.
      */
-    int InitialColor = R.color.colorPrimary;
+    int InitialColor;
     /**
      * An empty string means no font is selected. Otherwise it holds the selected adapter position
      * as text.
@@ -1279,7 +1296,7 @@ public class EditActivity extends AppCompatActivity implements View.OnClickListe
                 break;
             case MY_REQUEST_CODE:
                 // Handles the gallery request: on grant it opens the gallery.
-                if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     openGallery();
                 } else if (checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                     requestPermissions(new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, MY_REQUEST_CODE);
@@ -1309,7 +1326,10 @@ public class EditActivity extends AppCompatActivity implements View.OnClickListe
         // Kept in a public static field so other classes can read the result after this activity
         // finishes.
         finalEditedBitmapImage = getMainFrameBitmap();
-        saveImage(finalEditedBitmapImage);
+        if (!saveImage(finalEditedBitmapImage)) {
+            Toast.makeText(this, "Image is not saved", Toast.LENGTH_SHORT).show();
+            return;
+        }
 
         Intent intent=new Intent(this,ShareActivity.class);
         startActivity(intent);
@@ -1373,7 +1393,7 @@ public class EditActivity extends AppCompatActivity implements View.OnClickListe
         return bitmap;
     }
 
-    private void saveImage(Bitmap image) {
+    private boolean saveImage(Bitmap image) {
         // Marks the image as saved before writing. The flag stays true even if the write fails.
         isAlreadySave = true;
         Log.v("TAG", "saveImageInCache is called");
@@ -1398,13 +1418,10 @@ public class EditActivity extends AppCompatActivity implements View.OnClickListe
         _url=filepath.getAbsolutePath() + "/" + Constant.Edit_Folder_name + "/" + FileName;
         Log.d("cache uri=", _uri);
 
-        try {
-            OutputStream output = new FileOutputStream(file);
-
+        try (OutputStream output = new FileOutputStream(file)) {
             // Compress into jpeg format image at 100% quality
             bitmap.compress(Bitmap.CompressFormat.JPEG, 100, output);
             output.flush();
-            output.close();
 
             // Update image to gallery
             sendBroadcast(new Intent(
@@ -1412,7 +1429,9 @@ public class EditActivity extends AppCompatActivity implements View.OnClickListe
                     .fromFile(file)));
         } catch (Exception e) {
             e.printStackTrace();
+            return false;
         }
+        return true;
     }
 
 }

@@ -54,8 +54,12 @@ public class EffectTest extends EditorTest {
         tap(list, 0, R.id.ivThumb);
         assertSame(photo, shown());
 
+        tap(list, 7, R.id.llThumb);
         click(R.id.lleffect);
         assertFalse(view(R.id.hsFilterList).isShown());
+        click(R.id.lleffect); // reopened over the filtered photo, Original still restores the photo
+        tap(list, 0, R.id.ivThumb);
+        assertSame(photo, shown());
     }
 
     @Test

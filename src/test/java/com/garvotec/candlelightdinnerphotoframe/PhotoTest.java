@@ -43,6 +43,9 @@ public class PhotoTest extends EditorTest {
     public void galleryAsksForStorageAgainOnDenialThenShowsThePickedPhoto() throws Exception {
         click(R.id.llGallery);
         assertArrayEquals(new String[]{READ_EXTERNAL_STORAGE}, answer(PERMISSION_DENIED));
+        // an interrupted request answers with no results
+        shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivityForResult().intent, EditActivity.RESULT_CANCELED, null);
+        idle();
         shadowOf(activity.getApplication()).grantPermissions(READ_EXTERNAL_STORAGE);
         assertArrayEquals(new String[]{READ_EXTERNAL_STORAGE}, answer(PERMISSION_GRANTED));
         Intent pick = shadowOf(activity).getNextStartedActivityForResult().intent;
