@@ -180,7 +180,7 @@ public class EditActivity extends AppCompatActivity implements View.OnClickListe
      * Shared counter. The thumbnail listener uses it as the next thumbName index, and addFilters
      * and onPostExecute reset it to 0.
      */
-    int i;
+    int thumbIndex;
 
     View.OnClickListener onclickFilterApply = new View.OnClickListener() {
 
@@ -229,7 +229,7 @@ public class EditActivity extends AppCompatActivity implements View.OnClickListe
 
         @Override
         protected void onPostExecute(Bitmap result) {
-            i = 0;
+            thumbIndex = 0;
         }
 
         @Override
@@ -276,15 +276,15 @@ public class EditActivity extends AppCompatActivity implements View.OnClickListe
                         iv.setImageBitmap(item);
 
                         TextView tvEffect = (TextView) child.findViewById(R.id.tvEffectName);
-                        // i counts thumbnails added so far and indexes thumbName, which holds 17
-                        // names for the 17 filters in fList, so i must stay within 0 to 16 here.
-                        tvEffect.setText(thumbName[i]);
+                        // thumbIndex counts thumbnails added so far and indexes thumbName, which
+                        // holds 17 names for the 17 filters in fList, so it must stay within 0 to 16.
+                        tvEffect.setText(thumbName[thumbIndex]);
                         tvEffect.setTextColor(Color.BLACK);
 
                         // Incrementing before setTag gives filter k the tag k + 1, which matches
                         // its index in ivFilterEffect, where the original sits at 0.
-                        i++;
-                        fl.setTag(i);
+                        thumbIndex++;
+                        fl.setTag(thumbIndex);
 
                         fl.setOnClickListener(onclickFilterApply);
 
@@ -611,7 +611,7 @@ public class EditActivity extends AppCompatActivity implements View.OnClickListe
             fList.add(new IFXprollFilter(getApplicationContext()));
 
             // Resets the thumbnail label counter once every filter has been added.
-            i = 0;
+            thumbIndex = 0;
         } catch (Exception e) {
             e.printStackTrace();
         }
