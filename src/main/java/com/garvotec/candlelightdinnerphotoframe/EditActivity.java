@@ -130,7 +130,7 @@ public class EditActivity extends AppCompatActivity implements View.OnClickListe
     public static final float DEFAULT_MIN_SCALE = 1.0f;
     public static Bitmap finalEditedBitmapImage=null;
     public static String _url;
-    Bitmap bitmap4;
+    Bitmap originalBitmap;
     Activity activity;
     GPUImage mGpuImage;
 
@@ -192,15 +192,15 @@ public class EditActivity extends AppCompatActivity implements View.OnClickListe
             // original first and then one entry per filter, in response order.
             for (int j = 1; j < ivFilterEffect.size(); j++) {
                 if (v == ivFilterEffect.get(j)) {
-                    final Bitmap b = bitmap4;
+                    final Bitmap b = originalBitmap;
                     Constant.filterIndex = j - 1;
                     if (j != 0) {
-                        Constant.tempbitmap = bitmap4;
+                        Constant.tempbitmap = originalBitmap;
                     } else {
                         Constant.tempbitmap = b;
                     }
-                    // Always filters bitmap4, not the image currently shown, so picking a second
-                    // filter replaces the first instead of stacking on it.
+                    // Always filters originalBitmap, not the image currently shown, so picking a
+                    // second filter replaces the first instead of stacking on it.
                     mGpuImage.setFilter(fList.get(Constant.filterIndex));
                     mGpuImage.setImage(Constant.tempbitmap);
                     Constant.tempbitmap = mGpuImage.getBitmapWithFilterApplied();
@@ -235,9 +235,9 @@ public class EditActivity extends AppCompatActivity implements View.OnClickListe
         @Override
         protected Bitmap doInBackground(Void... params) {
             try {
-                // Filters are applied to a 120 x 120 center-cropped copy of bitmap4, not the full
-                // image. Each result arrives through reponse_listener.
-                GPUImage.getBitmapForMultipleFilters(ThumbnailUtils.extractThumbnail(bitmap4, 120, 120), fList, reponse_listener);
+                // Filters are applied to a 120 x 120 center-cropped copy of originalBitmap, not the
+                // full image. Each result arrives through reponse_listener.
+                GPUImage.getBitmapForMultipleFilters(ThumbnailUtils.extractThumbnail(originalBitmap, 120, 120), fList, reponse_listener);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -369,11 +369,11 @@ public class EditActivity extends AppCompatActivity implements View.OnClickListe
                 if (flagForTheme) {
                     if (iv_img.getDrawable() != null) {
                         // Thumbnails are built only once, from the image present on the first
-                        // press. bitmap4, the bitmap that filter clicks process, is taken from the
-                        // first press after a photo is loaded, so it stays unfiltered.
+                        // press. originalBitmap, the bitmap that filter clicks process, is taken from
+                        // the first press after a photo is loaded, so it stays unfiltered.
                         if (flagForTheme) {
-                            if (bitmap4 == null) {
-                                bitmap4 = ((BitmapDrawable) iv_img.getDrawable()).getBitmap();
+                            if (originalBitmap == null) {
+                                originalBitmap = ((BitmapDrawable) iv_img.getDrawable()).getBitmap();
                             }
                             // An empty strip means thumbnails have not been built yet. Building
                             // them leaves flagForTheme true, so the next press takes the branch
@@ -544,7 +544,7 @@ public class EditActivity extends AppCompatActivity implements View.OnClickListe
     void SetImageView(String url) {
         // fitCenter scales the whole image to fit inside iv_img, keeping its aspect ratio.
         Glide.with(this).load(url).asBitmap().fitCenter().into(iv_img);
-        bitmap4 = null;
+        originalBitmap = null;
         iv_img.setOnTouchListener(new MultiTouchListener());
     }
 
@@ -637,19 +637,19 @@ public class EditActivity extends AppCompatActivity implements View.OnClickListe
         ImageView iv = (ImageView) child.findViewById(R.id.ivThumb);
 
 
-        iv.setImageBitmap(ThumbnailUtils.extractThumbnail(bitmap4, 120, 120));
+        iv.setImageBitmap(ThumbnailUtils.extractThumbnail(originalBitmap, 120, 120));
 
         TextView tvEffect = (TextView) child.findViewById(R.id.tvEffectName);
         tvEffect.setText("Original");
         tvEffect.setTextColor(Color.WHITE);
 
-        // Tapping the image itself restores the unfiltered bitmap4. Taps on the surrounding layout
-        // go to onclickFilterApply, which skips index 0.
+        // Tapping the image itself restores originalBitmap. Taps on the surrounding layout go to
+        // onclickFilterApply, which skips index 0.
         iv.setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {
-                iv_img.setImageDrawable(new BitmapDrawable(bitmap4));
+                iv_img.setImageDrawable(new BitmapDrawable(originalBitmap));
             }
         });
 

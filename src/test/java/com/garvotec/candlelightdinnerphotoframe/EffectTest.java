@@ -45,7 +45,7 @@ public class EffectTest extends EditorTest {
             assertNotNull(((ImageView) list.getChildAt(k).findViewById(R.id.ivThumb)).getDrawable());
         }
 
-        Bitmap photo = activity.bitmap4;
+        Bitmap photo = activity.originalBitmap;
         tap(list, 7, R.id.llThumb);
         assertEquals(6, Constant.filterIndex);
         assertNotSame(photo, shown());
