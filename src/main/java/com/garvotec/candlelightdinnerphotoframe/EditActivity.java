@@ -192,13 +192,8 @@ public class EditActivity extends AppCompatActivity implements View.OnClickListe
             // original first and then one entry per filter, in response order.
             for (int j = 1; j < ivFilterEffect.size(); j++) {
                 if (v == ivFilterEffect.get(j)) {
-                    final Bitmap b = originalBitmap;
                     Constant.filterIndex = j - 1;
-                    if (j != 0) {
-                        Constant.tempbitmap = originalBitmap;
-                    } else {
-                        Constant.tempbitmap = b;
-                    }
+                    Constant.tempbitmap = originalBitmap;
                     // Always filters originalBitmap, not the image currently shown, so picking a
                     // second filter replaces the first instead of stacking on it.
                     mGpuImage.setFilter(fList.get(Constant.filterIndex));
@@ -672,8 +667,7 @@ public class EditActivity extends AppCompatActivity implements View.OnClickListe
     /* Text Implementation*/
 
     public static int HSVColor(float x, float y, float z) {
-        int col = Color.HSVToColor(255, new float[]{x, y, z});
-        return col;
+        return Color.HSVToColor(255, new float[]{x, y, z});
     }
 
     ArrayList<Integer> colors11 = new ArrayList<>();
@@ -719,7 +713,7 @@ public class EditActivity extends AppCompatActivity implements View.OnClickListe
                 // Clicking a drawable sticker leaves the current target unchanged.
                 if (sticker instanceof TextSticker) {
                     stickerView.replace(sticker);
-                    temp_sticker = ((TextSticker) sticker);
+                    temp_sticker = (TextSticker) sticker;
                     stickerView.invalidate();
                 }
             }
@@ -1345,14 +1339,13 @@ public class EditActivity extends AppCompatActivity implements View.OnClickListe
                 .getDrawingCache());
         // Bitmap.setConfig only exists from API 19, so older devices keep whatever config the copy
         // already has.
-        if(Build.VERSION.SDK_INT>=19){
+        if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.KITKAT){
             bitmap.setConfig(Bitmap.Config.ARGB_8888);
         }
         flEditor.setDrawingCacheEnabled(false);
 
-        Bitmap bmp = bitmap;
-        int imgHeight = bmp.getHeight();
-        int imgWidth  = bmp.getWidth();
+        int imgHeight = bitmap.getHeight();
+        int imgWidth  = bitmap.getWidth();
 
         // Trims the captured frame to the bounding box of pixels that are not 0, which is fully
         // transparent black. For example, a 100-pixel-wide capture with content only in columns 10
@@ -1371,7 +1364,7 @@ public class EditActivity extends AppCompatActivity implements View.OnClickListe
         {
             for(j=0;j<imgHeight;j++)
             {
-                if(bmp.getPixel(i,j)!=0)
+                if(bitmap.getPixel(i,j)!=0)
                 {
                     if((i-smallX)<left)
                         left = i-smallX;
@@ -1387,7 +1380,7 @@ public class EditActivity extends AppCompatActivity implements View.OnClickListe
 
         //---------------------Cropped Bitmap-------------------
         Log.d("Trimed bitmap", "left:"+left+" right:"+right+" top:"+top+" bottom:"+bottom);
-        bitmap = Bitmap.createBitmap(bmp,left,top,
+        bitmap = Bitmap.createBitmap(bitmap,left,top,
                 imgWidth-left-right,imgHeight-top-bottom);
 
         return bitmap;
@@ -1398,7 +1391,6 @@ public class EditActivity extends AppCompatActivity implements View.OnClickListe
         isAlreadySave = true;
         Log.v("TAG", "saveImageInCache is called");
 
-        Bitmap bitmap=image;
         File filepath = Environment.getExternalStorageDirectory();
         String _uri;
         // Create a new folder in SD Card
@@ -1420,7 +1412,7 @@ public class EditActivity extends AppCompatActivity implements View.OnClickListe
 
         try (OutputStream output = new FileOutputStream(file)) {
             // Compress into jpeg format image at 100% quality
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, output);
+            image.compress(Bitmap.CompressFormat.JPEG, 100, output);
             output.flush();
 
             // Update image to gallery
