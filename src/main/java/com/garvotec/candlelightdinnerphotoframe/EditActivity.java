@@ -162,7 +162,7 @@ public class EditActivity extends AppCompatActivity implements View.OnClickListe
     private Uri mPhotoUri;
     private String mCurrentPhotoPath;
     private static final int REQUEST_ID_MULTIPLE_PERMISSIONS = 4;
-    private static final int MY_REQUEST_CODE = 5;
+    private static final int GALLERY_REQUEST_CODE = 5;
     private static final int SAVE_REQUEST_CODE = 6;
 
     ArrayList<LinearLayout> ivFilterEffect;
@@ -458,7 +458,7 @@ public class EditActivity extends AppCompatActivity implements View.OnClickListe
                     if (checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
                         openGallery();
                     } else if (checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
-                        requestPermissions(new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, MY_REQUEST_CODE);
+                        requestPermissions(new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, GALLERY_REQUEST_CODE);
                     }
                 } else {
                     openGallery();
@@ -1230,13 +1230,13 @@ public class EditActivity extends AppCompatActivity implements View.OnClickListe
 
     //////// Dynamic Condition Updation////////////////
     private boolean checkAndRequestPermissions() {
-        int permissionSendMessage = ContextCompat.checkSelfPermission(EditActivity.this, Manifest.permission.CAMERA);
-        int locationPermission = ContextCompat.checkSelfPermission(EditActivity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        int cameraPermission = ContextCompat.checkSelfPermission(EditActivity.this, Manifest.permission.CAMERA);
+        int storagePermission = ContextCompat.checkSelfPermission(EditActivity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         List<String> listPermissionsNeeded = new ArrayList<>();
-        if (locationPermission != PackageManager.PERMISSION_GRANTED) {
+        if (storagePermission != PackageManager.PERMISSION_GRANTED) {
             listPermissionsNeeded.add(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         }
-        if (permissionSendMessage != PackageManager.PERMISSION_GRANTED) {
+        if (cameraPermission != PackageManager.PERMISSION_GRANTED) {
             listPermissionsNeeded.add(Manifest.permission.CAMERA);
         }
         if (!listPermissionsNeeded.isEmpty()) {
@@ -1288,12 +1288,12 @@ public class EditActivity extends AppCompatActivity implements View.OnClickListe
                     }
                 }
                 break;
-            case MY_REQUEST_CODE:
+            case GALLERY_REQUEST_CODE:
                 // Handles the gallery request: on grant it opens the gallery.
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     openGallery();
                 } else if (checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
-                    requestPermissions(new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, MY_REQUEST_CODE);
+                    requestPermissions(new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, GALLERY_REQUEST_CODE);
                 }
                 break;
             case SAVE_REQUEST_CODE:
