@@ -209,7 +209,7 @@ public class EditActivity extends AppCompatActivity implements View.OnClickListe
     };
 
 
-    private class addThumbToHs2 extends AsyncTask<Void, Void, Bitmap> {
+    private class addThumbToHs extends AsyncTask<Void, Void, Bitmap> {
 
         /**
          * Runs on the UI thread before the background work. It creates a fresh thumbnail list and
@@ -374,7 +374,7 @@ public class EditActivity extends AppCompatActivity implements View.OnClickListe
                             // them leaves flagForTheme true, so the next press takes the branch
                             // below and shows the strip.
                             if (llHsList.getChildCount() < 1) {
-                                new addThumbToHs2().execute();
+                                new addThumbToHs().execute();
                             } else {
                                 HsList.setVisibility(View.VISIBLE);
                                 grid_Frame.setVisibility(View.GONE);
